@@ -1,0 +1,122 @@
+package unnamed;
+
+import ralnevel.FeedSpirit;
+
+import java.util.Date;
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Displayable;
+
+/**
+ * List of a feed's entries. It either reuses stored entries or starts a background parser that
+ * appends to the list.
+ */
+public final class FeedScreen extends CommandScreen implements KeyHandler {
+    
+    private SelectableList list;
+    
+    public Feed feed;
+    
+    private FeedParser parser;
+
+    public FeedScreen(FeedSpirit app) {
+        super(app);
+        
+        this.list = new SelectableList((byte) 0);
+        this.list.addCommand(backCommand);
+        this.list.addCommand(optionsCommand);
+        this.list.setCommandListener(this);
+        this.list.keyHandler = this;
+    }
+   
+    
+    public final Displayable getDisplayable() {
+        return this.list;
+    }
+    
+    
+    /**
+     * A feed must be set before navigating here, or this throws. A running parser is asked to stop
+     * and is joined first, so two parsers never append at once. Entries are reused if the feed was
+     * updated within AppSettings.updateThreshold ms.
+     */
+    public final void onEnter() {
+        if (this.feed == null) {
+            throw new FeedException("Feed is missing.");
+        } else {
+            this.list.wrapText = AppSettings.wrapOn;
+            if (this.parser != null && this.parser.running) {
+                this.parser.requestStop();
+                try {
+            	    Logger.log("Wait for parser to stop.");
+                	this.parser.join();
+                	Logger.log("Parser stopped.");
+                	
+                } catch (InterruptedException ex) { }
+            }
+            if (this.feed.updated != null && (new Date().getTime() - this.feed.updated.getTime()) <= AppSettings.updateThreshold) {
+                this.loadEntries();
+            } else {
+                this.list.clearItems();
+                this.parser = ParserFactory.createParser(feed.type);
+                this.parser.setFeed(feed);
+                this.parser.screen = this;
+                this.parser.start();
+            }
+        }
+    }
+    
+    
+    /**
+     * enabled is set once an entry has been opened. With hideRead, opened entries are not listed.
+     */
+    public final void appendEntry(FeedConfig entry) {
+        if (AppSettings.hideRead && entry.enabled) {
+            return;
+        }
+        this.list.addItem(entry.name, entry.enabled ? AppSettings.checkImage : AppSettings.dotImage);
+    }
+    
+    
+    public final void updateTitle() {
+        this.list.setTitle(this.feed.title);
+    }
+    
+
+    /**
+     * Only the select key acts. The list cursor is used as the feed index, which holds only while
+     * list and feed hold the same entries in the same order. With hideRead, the opened entry is
+     * removed from both to keep them aligned.
+     */
+    public final boolean handleKey(char ch, Displayable displayable) {
+        if (ch == '5') {
+            int entryIndex = list.getCursor();
+            FeedConfig entry = feed.getItem(entryIndex);
+            app.getEntryScreen().entry = entry;
+            this.navigateTo(app.getEntryScreen());
+            entry.enabled = true;
+            list.getItem(entryIndex).image = AppSettings.checkImage;
+            if (AppSettings.hideRead) {
+                list.removeItem(entryIndex);
+                feed.removeItem(entryIndex);
+            }
+        }
+        return true;
+    }
+    
+    
+    /**
+     * Rebuilds the list from stored entries without fetching.
+     */
+    private void loadEntries() {
+        this.list.clearItems();
+        this.updateTitle();
+        Enumeration entries = this.feed.getItems();
+        FeedConfig entry;
+        while (entries.hasMoreElements()) {
+            entry = (FeedConfig) entries.nextElement();
+            this.appendEntry(entry);
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import javax.microedition.rms.RecordStore;
+
+public final class RecordStoreHelper {
+
+
+    /**
+     * Opens the named store, creating it if absent, and passes it to reader. Any exception is
+     * printed and returns null. The store is closed in every case.
+     */
+    public static Object readRecord(String recordName, RecordReader reader) {
+        RecordStore recordStore = null;
+        try {
+            recordStore = RecordStore.openRecordStore(recordName, true);
+            return reader.read(recordStore);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+            return null;
+        } finally {
+            if (recordStore != null) {
+                try {
+                    recordStore.closeRecordStore();
+                } catch (Exception ex) { }
+            }
+        }
+    }
+
+
+    public static void writeRecord(Object value, String recordName, RecordWriter writer) {
+        RecordStore recordStore = null;
+        try {
+            // The whole store is replaced: it is deleted and recreated before the writer runs. If
+            // the writer then fails, the old contents are already gone.
+            RecordStore.deleteRecordStore(recordName);
+            recordStore = RecordStore.openRecordStore(recordName, true);
+            writer.write(value, recordStore);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        } finally {
+            if (recordStore != null) {
+                try {
+                    recordStore.closeRecordStore();
+                } catch (Exception ex) { }
+            }
+        }
+    }
+}
