@@ -90,7 +90,7 @@ public final class ChannelListScreen extends CommandScreen implements KeyHandler
             // The cursor indexes the channel vector directly. This works because refreshList adds
             // items in vector order.
             Feed channel = ((Feed) channels.channels.elementAt(list.getCursor()));
-            super.app.getFeedScreen().entry = channel;
+            super.app.getFeedScreen().feed = channel;
             navigateTo(super.app.getFeedScreen());
         }
 

@@ -37,7 +37,7 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
     public static class ListItem {
         public String text;
         public Image image;
-        public boolean selected;
+        public boolean checked;
     }
 
 

@@ -83,7 +83,7 @@ public final class ManageFeedsScreen extends CommandScreen implements KeyHandler
                         // any other answer the edits stay only in memory, and onEnter reloads from
                         // storage next time.
                         ChannelList.save(feedStore);
-						app.getConfig().save(feedStore);
+						app.getConfig().setChannels(feedStore);
                     }
                     // The screen is left whichever answer is given.
                     goBack();

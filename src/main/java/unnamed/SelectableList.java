@@ -53,7 +53,7 @@ public final class SelectableList extends ListCanvas {
         // spacing 12 give 14/2+1 = 8.
         int lineHalf = Math.max(font.getHeight(), lineSpacing) / 2 + 1;
         ListItem item = getItem(index);
-        int iconWidth = markerWidth + (item.icon == null ? 0 : item.icon.getWidth());
+        int iconWidth = markerWidth + (item.image == null ? 0 : item.image.getWidth());
 
         int textClippingWidth = getWidth() - iconWidth - leftOffset;
         Vector lines = null;
@@ -93,8 +93,8 @@ public final class SelectableList extends ListCanvas {
                 }
 
                 // Display the icon
-                if (item.icon != null) {
-                    g.drawImage(item.icon, markerWidth, top - lineHalf, Graphics.LEFT | Graphics.VCENTER);
+                if (item.image != null) {
+                    g.drawImage(item.image, markerWidth, top - lineHalf, Graphics.LEFT | Graphics.VCENTER);
                 }
             }
 
