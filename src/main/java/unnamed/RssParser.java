@@ -23,6 +23,7 @@ public final class RssParser extends FeedParser {
         int limit = (AppSettings.maxEntriesPerFeed == 0 ? Integer.MAX_VALUE : AppSettings.maxEntriesPerFeed);
         String name;
         int itemCount = 0;
+        String lastParsedTitle = this.feed.lastEntryTitle;
 
         while (true) {
             position.require(2, null, null);
@@ -50,7 +51,7 @@ public final class RssParser extends FeedParser {
             this.screen.appendEntry(entry);
             // With smartFetch, stops at the entry titled like the newest entry of the previous
             // fetch; that entry is still added. The first entry's title becomes the next marker.
-            reachedLastParsedItem = (AppSettings.smartFetch && entry.name.equals(this.feed.lastEntryTitle));
+            reachedLastParsedItem = (AppSettings.smartFetch && entry.name.equals(lastParsedTitle));
             if (reachedLastParsedItem) break;
             if (itemCount == 0) {
                 this.feed.lastEntryTitle = entry.name;
