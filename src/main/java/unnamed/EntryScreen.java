@@ -27,7 +27,9 @@ public final class EntryScreen extends CommandScreen implements KeyHandler {
         this.canvas = new EntryCanvas();
         this.canvas.addCommand(backCommand);
         this.canvas.addCommand(optionsCommand);
+        this.canvas.addCommand(this.wapCommand);
         this.canvas.setCommandListener(this);
+        this.canvas.keyHandler = this;
 
         this.ticker = new Ticker("");
         this.canvas.setTicker(this.ticker);
