@@ -483,10 +483,12 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
 
 
     /**
-     * Removes all items from this list.
+     * Removes all items from this list and puts the cursor back at the top.
      */
     public final void clearItems() {
         items.removeAllElements();
+        selectedIndex = 0;
+        topIndex = 0;
         scrollBarVisible = false;
         repaint();
     }
