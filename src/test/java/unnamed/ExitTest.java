@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.lcdui.Alert;
 
 import org.junit.Test;
@@ -31,9 +29,7 @@ public class ExitTest extends Phone {
         assertNotSame(midlet, MIDletBridge.getCurrentMIDlet());
 
         AppSettings.maxEntriesPerFeed = 0;
-        Method load = AppSettings.class.getDeclaredMethod("loadPreferences");
-        load.setAccessible(true);
-        load.invoke(null);
+        loadPreferences();
         assertEquals(33, AppSettings.maxEntriesPerFeed);
         ChannelList stored = ChannelList.load();
         assertEquals(5, stored.channels.size());

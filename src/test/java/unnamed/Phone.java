@@ -143,6 +143,13 @@ public abstract class Phone {
         return parser;
     }
 
+    /** Runs the load of the saved preferences that AppSettings runs when it starts. */
+    static void loadPreferences() throws Exception {
+        Method load = AppSettings.class.getDeclaredMethod("loadPreferences");
+        load.setAccessible(true);
+        load.invoke(null);
+    }
+
     static Feed feed(String title, String url) {
         Feed feed = new Feed();
         feed.title = title;

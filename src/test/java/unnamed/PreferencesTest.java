@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Method;
-
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Form;
@@ -68,9 +66,7 @@ public class PreferencesTest extends Phone {
         AppSettings.wrapOn = false;
         AppSettings.totalIncomingBytes = 0;
         AppSettings.smartFetch = false;
-        Method load = AppSettings.class.getDeclaredMethod("loadPreferences");
-        load.setAccessible(true);
-        load.invoke(null);
+        loadPreferences();
 
         assertEquals(1234, AppSettings.updateThreshold);
         assertTrue(AppSettings.hideRead);
