@@ -78,9 +78,10 @@ public final class ChannelList {
                     StringBuffer buf = new StringBuffer();
                     buf.append(channel.title).append("\n");
                     buf.append(channel.url).append("\n");
-                    // A null field is appended as the text "null", so it reads back as that
-                    // string.
-                    buf.append(channel.lastEntryTitle);
+                    // A missing last entry title is written as an empty line.
+                    if (channel.lastEntryTitle != null) {
+                        buf.append(channel.lastEntryTitle);
+                    }
                     byte[] bytes = buf.toString().getBytes();
                     rs.addRecord(bytes, 0, bytes.length);
                 }

@@ -86,7 +86,7 @@ public final class ChannelListScreen extends CommandScreen implements KeyHandler
     }
 
     public boolean handleKey(char code, Displayable src) {
-        if (code == Canvas.KEY_NUM5) {
+        if (code == Canvas.KEY_NUM5 && list.getItemCount() > 0) {
             // The cursor indexes the channel vector directly. This works because refreshList adds
             // items in vector order.
             Feed channel = ((Feed) channels.channels.elementAt(list.getCursor()));

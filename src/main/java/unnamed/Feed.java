@@ -36,6 +36,10 @@ public final class Feed {
         items.removeElementAt(index);
     }
     
+    public final void clearItems() {
+        items.removeAllElements();
+    }
+    
     public final Enumeration getItems() {
         return items.elements();
     }

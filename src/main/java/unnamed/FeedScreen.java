@@ -58,6 +58,7 @@ public final class FeedScreen extends CommandScreen implements KeyHandler {
                 this.loadEntries();
             } else {
                 this.list.clearItems();
+                this.feed.clearItems();
                 this.parser = ParserFactory.createParser(feed.type);
                 this.parser.setFeed(feed);
                 this.parser.screen = this;
@@ -84,21 +85,29 @@ public final class FeedScreen extends CommandScreen implements KeyHandler {
     
 
     /**
-     * Only the select key acts. The list cursor is used as the feed index, which holds only while
-     * list and feed hold the same entries in the same order. With hideRead, the opened entry is
-     * removed from both to keep them aligned.
+     * Only the select key acts, and only on a listed entry. The list holds the feed's entries in
+     * the same order, less the read ones with hideRead, which are skipped to find the feed index.
+     * With hideRead, the opened entry is removed from both.
      */
     public final boolean handleKey(char ch, Displayable displayable) {
-        if (ch == '5') {
+        if (ch == '5' && list.getItemCount() > 0) {
             int entryIndex = list.getCursor();
-            FeedConfig entry = feed.getItem(entryIndex);
+            int feedIndex = entryIndex;
+            if (AppSettings.hideRead) {
+                for (int i = 0; i <= feedIndex; i++) {
+                    if (feed.getItem(i).enabled) {
+                        feedIndex++;
+                    }
+                }
+            }
+            FeedConfig entry = feed.getItem(feedIndex);
             app.getEntryScreen().entry = entry;
             this.navigateTo(app.getEntryScreen());
             entry.enabled = true;
             list.getItem(entryIndex).image = AppSettings.checkImage;
             if (AppSettings.hideRead) {
                 list.removeItem(entryIndex);
-                feed.removeItem(entryIndex);
+                feed.removeItem(feedIndex);
             }
         }
         return true;

@@ -124,8 +124,10 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
         
         // update last visible item index
         lastVisibleIndex = index - 1;
-        // remember the largest number of items that fit on one page
-        visibleCount = Math.max(visibleCount, lastVisibleIndex - topIndex + 1);
+        // A full page gives the number of items that fit; a last page that ends early keeps the
+        // largest number seen.
+        visibleCount = index < items.size() ? lastVisibleIndex - topIndex + 1
+                : Math.max(visibleCount, lastVisibleIndex - topIndex + 1);
         
         // paint scroll bar
         if (items.size() > visibleCount) {
@@ -517,11 +519,14 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
 
 
     /**
-     * Removes the given item.
+     * Removes the given item. A cursor left past the end moves up to the new last item.
      */
     public final void removeItem(int index) {
         items.removeElementAt(index);
         scrollBarVisible = false;
+        if (selectedIndex >= items.size()) {
+            selectPrevious();
+        }
     }
 
     /**

@@ -59,8 +59,9 @@ public final class PreferencesScreen extends CommandScreen implements ItemStateL
 		if (item == maxEntriesField) {
 			String maxEntries = maxEntriesField.getString();
 			// The field is empty while the user clears it; returning keeps the previous value
-			// instead of parsing an empty string.
-			if (maxEntries == null || maxEntries.length() <= 0) { return; }
+			// instead of parsing an empty string. A minus sign, alone or before a number, is no
+			// count and keeps it too.
+			if (maxEntries == null || maxEntries.length() <= 0 || maxEntries.charAt(0) == '-') { return; }
 			AppSettings.maxEntriesPerFeed = Integer.parseInt(maxEntries);
 		} else if (item == textSizeChoice) {
 			// Only the size changes; face and style are kept from the current font.

@@ -137,7 +137,7 @@ public final class SelectableList extends ListCanvas {
     private int leftOffset, markerWidth;
 
     public void onSelect() {
-        selectItem(selectedIndex);
+        if (getItemCount() > 0) selectItem(selectedIndex);
     }
 
     public void onToggleKey() {

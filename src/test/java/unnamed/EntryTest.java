@@ -52,6 +52,32 @@ public class EntryTest extends Phone {
         assertSame(AppSettings.dotImage, list().getItem(0).image);
     }
 
+    /** With hideRead, SELECT opens the listed entry, and a list emptied by reading stays usable. */
+    @Test
+    public void hideReadOpensTheListedEntry() throws Exception {
+        Feed feed = feed("F", serve(200, rss("One", "http://a/1", "1", "Two", "http://a/2", "2", "Three", "http://a/3", "3")));
+        openFeed(feed);
+        press(Canvas.FIRE);
+        press(Canvas.FIRE);
+        AppSettings.hideRead = true;
+        try {
+            openFeed(feed);
+            assertEquals(2, list().getItemCount());
+            press(Canvas.DOWN);
+            press(Canvas.FIRE);
+            assertEquals("Three", ((EntryCanvas) current()).getTicker().getString());
+            press(Canvas.FIRE);
+            press(Canvas.FIRE);
+            assertEquals("Two", ((EntryCanvas) current()).getTicker().getString());
+            press(Canvas.FIRE);
+            assertEquals(0, list().getItemCount());
+            press(Canvas.FIRE);
+            assertSame(midlet.getFeedScreen().getDisplayable(), current());
+        } finally {
+            AppSettings.hideRead = false;
+        }
+    }
+
     @Test
     public void entryWithoutDescriptionHasNoLines() throws Exception {
         openFeed(feed("F", serve(200, rss("Bare", "http://a/1", null))));

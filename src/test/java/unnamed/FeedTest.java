@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 
+import java.util.Date;
+
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -65,6 +69,18 @@ public class FeedTest extends Phone {
         feed.url = serve(404, "");
         openFeed(feed);
         assertEquals(3, list().getItemCount());
+    }
+
+    @Test
+    public void anOldFeedIsFetchedAgainAndItsNewEntriesOpen() throws Exception {
+        Feed feed = feed("F", serve(200, DOC));
+        openFeed(feed);
+        feed.updated = new Date(0);
+        feed.url = serve(200, rss("Four", "http://a/4", "Fourth text"));
+        openFeed(feed);
+        assertEquals(1, list().getItemCount());
+        press(Canvas.FIRE);
+        assertEquals("Four", ((EntryCanvas) current()).getTicker().getString());
     }
 
     @Test

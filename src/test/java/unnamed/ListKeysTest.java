@@ -43,6 +43,9 @@ public class ListKeysTest extends Phone {
 
         press(Canvas.KEY_NUM3);
         assertEquals(Font.SIZE_SMALL, list.font.getSize());
+        press(Canvas.KEY_NUM3);
+        assertEquals(Font.SIZE_LARGE, list.font.getSize());
+        assertEquals(list.lastVisibleIndex + 1, list.visibleCount);
         boolean wrap = list.wrapText;
         press(Canvas.KEY_NUM9);
         assertEquals(!wrap, list.wrapText);

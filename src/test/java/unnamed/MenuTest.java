@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 
@@ -29,6 +30,16 @@ public class MenuTest extends Phone {
         assertSame(midlet.getConfig().getDisplayable(), current());
         assertEquals(1, list().getItemCount());
         assertEquals("Only one", list().getItem(0).text);
+    }
+
+    @Test
+    public void selectOnAnEmptyChannelListDoesNothing() throws Exception {
+        ChannelList before = midlet.getConfig().channels;
+        midlet.getConfig().setChannels(new ChannelList());
+        openMenuItem(0);
+        press(Canvas.FIRE);
+        assertSame(midlet.getConfig().getDisplayable(), current());
+        midlet.getConfig().setChannels(before);
     }
 
     @Test
