@@ -233,10 +233,10 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
 
 
     /**
-     * Puts the last item at the top of the page. On an empty list selectedIndex becomes -1.
+     * Puts the last item at the top of the page. On an empty list the cursor stays at 0.
      */
     public final void selectLast() {
-        selectedIndex = items.size() - 1;
+        selectedIndex = Math.max(0, items.size() - 1);
         topIndex = selectedIndex;
         repaint();
     }

@@ -33,13 +33,15 @@ public class MenuTest extends Phone {
     }
 
     @Test
-    public void selectOnAnEmptyChannelListDoesNothing() throws Exception {
+    public void selectAndBottomOnAnEmptyChannelListDoNothing() throws Exception {
         ChannelList before = midlet.getConfig().channels;
         midlet.getConfig().setChannels(new ChannelList());
         openMenuItem(0);
         press(Canvas.FIRE);
         assertSame(midlet.getConfig().getDisplayable(), current());
-        midlet.getConfig().setChannels(before);
+        press(Canvas.KEY_NUM7);
+        assertEquals(0, list().getCursor());
+        midlet.getConfig().channels = before;
     }
 
     @Test
