@@ -5,6 +5,10 @@ import java.io.IOException;
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 /**
  * Thread that fetches feed.url over HTTP and hands the stream to parse. Stopping is cooperative:
  * it takes effect only where parse checks stopRequested.
@@ -42,17 +46,17 @@ public abstract class FeedParser extends Thread {
         CountingInputStream input = null;
         try {
             this.running = true;
-            FeedPosition position = new FeedPosition();
+            XmlPullParser parser = new KXmlParser();
             connection = (HttpConnection) Connector.open(this.feed.url);
-            int resposnseCode;
+            int responseCode;
             // Any response other than 200 becomes an IOException, which is only printed like every
             // other failure. Entries already appended stay on screen.
-            if ((resposnseCode = connection.getResponseCode()) == HttpConnection.HTTP_OK) {
+            if ((responseCode = connection.getResponseCode()) == HttpConnection.HTTP_OK) {
                 input = new CountingInputStream(connection.openInputStream());
-                position.setInput(input);
-                this.parse(position);
+                parser.setInput(input, null);
+                this.parse(parser);
             } else {
-                throw new IOException("HTTP response code: " + resposnseCode);
+                throw new IOException("HTTP response code: " + responseCode);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -77,7 +81,7 @@ public abstract class FeedParser extends Thread {
     }
     
     
-    public abstract void parse(FeedPosition position) throws IOException, FeedException2;
+    public abstract void parse(XmlPullParser parser) throws IOException, XmlPullParserException;
     
     
     /**

@@ -3,18 +3,20 @@ package unnamed;
 import java.io.IOException;
 import java.util.Date;
 
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
+
 public final class RssParser extends FeedParser {
 
-    // event codes: 1 end of document, 2 start tag, 3 end tag
-    public final void parse(FeedPosition position) throws IOException, FeedException2 {
+    public final void parse(XmlPullParser parser) throws IOException, XmlPullParserException {
         this.screen.updateTitle();
-        position.next();
-        position.require(2, null, null);
+        parser.nextTag();
+        parser.require(XmlPullParser.START_TAG, null, null);
         boolean reachedLastParsedItem;
         // Skips channel-level events up to the first item start tag. If the document has no items,
         // this returns without setting updated.
-        while (!("item".equals(position.getName()))) {
-            if (position.nextEvent() == 1) {
+        while (!("item".equals(parser.getName()))) {
+            if (parser.next() == XmlPullParser.END_DOCUMENT) {
                 return;
             }
         }
@@ -26,16 +28,16 @@ public final class RssParser extends FeedParser {
         String lastParsedTitle = this.feed.lastEntryTitle;
 
         while (true) {
-            position.require(2, null, null);
+            parser.require(XmlPullParser.START_TAG, null, null);
             FeedConfig entry = new FeedConfig();
 
-            // Each child of item must be a simple text element. nextText leaves the position on
+            // Each child of item must be a simple text element. nextText leaves the parser on
             // its end tag, which require checks.
-            while (position.next() != 3) {
+            while (parser.nextTag() != XmlPullParser.END_TAG) {
 
-                position.require(2, null, null);
-                name =  position.getName();
-                String text = position.nextText();
+                parser.require(XmlPullParser.START_TAG, null, null);
+                name = parser.getName();
+                String text = parser.nextText();
 
                 if (name.equals("title")) {
                     entry.name = text;
@@ -45,7 +47,7 @@ public final class RssParser extends FeedParser {
                     entry.description = text;
                 }
 
-                position.require(3, null, name);
+                parser.require(XmlPullParser.END_TAG, null, name);
             }
             this.feed.addItem(entry);
             this.screen.appendEntry(entry);
@@ -56,10 +58,10 @@ public final class RssParser extends FeedParser {
             if (itemCount == 0) {
                 this.feed.lastEntryTitle = entry.name;
             }
-            position.next();
+            parser.nextTag();
             // Stops on a stop request, when the next sibling is not an item, or after limit items.
             // A limit of 1 yields exactly one item.
-            reachedLimit = (stopRequested || !("item".equals(position.getName())) || ++itemCount >= limit);
+            reachedLimit = (stopRequested || !("item".equals(parser.getName())) || ++itemCount >= limit);
             if (reachedLimit) break;
         }
         this.feed.updated = new Date();
