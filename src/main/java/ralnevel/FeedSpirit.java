@@ -25,14 +25,14 @@ public class FeedSpirit extends MIDlet {
     
     public Display display = Display.getDisplay(this);
     
-    private ChannelListScreen config;
+    private ChannelListScreen channelListScreen;
     private FeedScreen feedScreen;
     private EntryScreen entryScreen;
-    private PreferencesScreen optionsScreen;
+    private PreferencesScreen preferencesScreen;
     private MainScreen mainScreen;
-    private ManageFeedsScreen settingsScreen;
-    private SystemInfoScreen aboutScreen;
-    private HelpScreen homeScreen;
+    private ManageFeedsScreen manageFeedsScreen;
+    private SystemInfoScreen systemInfoScreen;
+    private HelpScreen helpScreen;
     
     
     /**
@@ -40,7 +40,7 @@ public class FeedSpirit extends MIDlet {
      * same screen.
      */
     public final void startApp() throws MIDletStateChangeException {
-        ((CommandScreen) getMainScreen()).navigateTo(getMainScreen());
+        getMainScreen().navigateTo(getMainScreen());
         Logger.log("Spirit is started.");
     }
 
@@ -49,12 +49,12 @@ public class FeedSpirit extends MIDlet {
     }
 
     /**
-     * Saves the same data as the Exit command. getConfig creates the channel list screen if it was
-     * never opened, so this never reads from null.
+     * Saves the same data as the Exit command. getChannelListScreen creates the channel list screen
+     * if it was never opened, so this never reads from null.
      */
-    public final void destroyApp(boolean arg0) throws MIDletStateChangeException {
+    public final void destroyApp(boolean unconditional) throws MIDletStateChangeException {
             AppSettings.savePreferences(); 
-            ChannelList.save(getConfig().channels);
+            ChannelList.save(getChannelListScreen().channels);
             Logger.log("Spirit is destroyed.");
     }
 
@@ -66,11 +66,11 @@ public class FeedSpirit extends MIDlet {
         return this.feedScreen;
     }
     
-    public final ChannelListScreen getConfig() {
-        if (this.config == null) {
-            this.config = new ChannelListScreen(this);
+    public final ChannelListScreen getChannelListScreen() {
+        if (this.channelListScreen == null) {
+            this.channelListScreen = new ChannelListScreen(this);
         }
-        return this.config;
+        return this.channelListScreen;
     }
     
     
@@ -81,11 +81,11 @@ public class FeedSpirit extends MIDlet {
         return this.mainScreen;
     }
 
-    public final PreferencesScreen getOptionsScreen() {
-        if (this.optionsScreen == null) {
-            this.optionsScreen = new PreferencesScreen(this);
+    public final PreferencesScreen getPreferencesScreen() {
+        if (this.preferencesScreen == null) {
+            this.preferencesScreen = new PreferencesScreen(this);
         }
-        return this.optionsScreen;
+        return this.preferencesScreen;
     }
 
 
@@ -97,30 +97,30 @@ public class FeedSpirit extends MIDlet {
     }
     
     
-    public final ManageFeedsScreen getSettingsScreen() {
-        if (this.settingsScreen == null) {
-            this.settingsScreen = new ManageFeedsScreen(this);
+    public final ManageFeedsScreen getManageFeedsScreen() {
+        if (this.manageFeedsScreen == null) {
+            this.manageFeedsScreen = new ManageFeedsScreen(this);
         }
-        return this.settingsScreen;
+        return this.manageFeedsScreen;
     }
     
     
-    public final SystemInfoScreen getAboutScreen() {
-        if (this.aboutScreen == null) {
-            this.aboutScreen = new SystemInfoScreen(this);
+    public final SystemInfoScreen getSystemInfoScreen() {
+        if (this.systemInfoScreen == null) {
+            this.systemInfoScreen = new SystemInfoScreen(this);
         }
-        return this.aboutScreen;
+        return this.systemInfoScreen;
     }
     
     
     /**
      * Returns the help screen, typed only as a CommandScreen.
      */
-    public final CommandScreen getHomeScreen() {
-        if (this.homeScreen == null) {
-            this.homeScreen = new HelpScreen(this);
+    public final CommandScreen getHelpScreen() {
+        if (this.helpScreen == null) {
+            this.helpScreen = new HelpScreen(this);
         }
-        return this.homeScreen;
+        return this.helpScreen;
     }
 
 }

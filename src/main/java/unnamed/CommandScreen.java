@@ -7,7 +7,6 @@ import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
-import javax.microedition.midlet.MIDlet;
 
 /**
  * Base for all screens. Holds the app, the screen last navigated from, and the commands shared by
@@ -79,7 +78,7 @@ public abstract class CommandScreen implements CommandListener {
 
     public void commandAction(Command command, Displayable displayable) {
         if (command == optionsCommand) {
-            this.navigateTo(this.app.getOptionsScreen());
+            this.navigateTo(this.app.getPreferencesScreen());
             return;
         }
         
@@ -94,8 +93,8 @@ public abstract class CommandScreen implements CommandListener {
                 public final void commandAction(Command command2, Displayable displayable2) {
                     if (command2 == yesCommand) {
                         AppSettings.savePreferences();
-                        ChannelList.save(CommandScreen.this.app.getConfig().channels);
-                        ((MIDlet) CommandScreen.this.app).notifyDestroyed();
+                        ChannelList.save(CommandScreen.this.app.getChannelListScreen().channels);
+                        CommandScreen.this.app.notifyDestroyed();
                     }
                     // Runs for both Yes and No, and puts back the screen that asked.
                     CommandScreen.this.app.display.setCurrent(CommandScreen.this.getDisplayable());

@@ -46,30 +46,30 @@ public final class MainScreen extends CommandScreen implements KeyHandler {
             Logger.log("Cursor is at " + list.getCursor());
             switch (list.getCursor()) {
                 case 0: {
-                    // Channels are read from storage only when the config holds none yet; later
-                    // visits reuse the list already set.
-                    ChannelList channels = super.app.getConfig().channels;
+                    // Channels are read from storage only when the channel list screen holds none
+                    // yet; later visits reuse the list already set.
+                    ChannelList channels = super.app.getChannelListScreen().channels;
                     if (channels == null) {
                         channels = ChannelList.load();
-                        super.app.getConfig().setChannels(channels);
+                        super.app.getChannelListScreen().setChannels(channels);
                     }
-                    navigateTo(super.app.getConfig());
+                    navigateTo(super.app.getChannelListScreen());
                     break;
                 }
                 case 1:
-                    navigateTo(super.app.getSettingsScreen());
+                    navigateTo(super.app.getManageFeedsScreen());
                     break;
                 case 2:
-                    navigateTo(super.app.getOptionsScreen());
+                    navigateTo(super.app.getPreferencesScreen());
                     break;
                 case 3: {
                     // show system info
-                    super.app.getAboutScreen().refreshStats();
-                    navigateTo(super.app.getAboutScreen());
+                    super.app.getSystemInfoScreen().refreshStats();
+                    navigateTo(super.app.getSystemInfoScreen());
                     break;
                 }
                 case 4: {
-                    navigateTo(super.app.getHomeScreen());
+                    navigateTo(super.app.getHelpScreen());
                     break;
                 }
                 default:

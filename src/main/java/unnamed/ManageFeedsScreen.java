@@ -79,11 +79,11 @@ public final class ManageFeedsScreen extends CommandScreen implements KeyHandler
             confirm("Do you want to save the changes?", new CommandListener() {
                 public final void commandAction(Command command, Displayable displayable) {
                     if (command == CommandScreen.yesCommand) {
-                        // Changes are written to both ChannelList storage and the app config. On
-                        // any other answer the edits stay only in memory, and onEnter reloads from
-                        // storage next time.
+                        // Changes are written to both ChannelList storage and the channel list
+                        // screen. On any other answer the edits stay only in memory, and onEnter
+                        // reloads from storage next time.
                         ChannelList.save(feedStore);
-						app.getConfig().setChannels(feedStore);
+						app.getChannelListScreen().setChannels(feedStore);
                     }
                     // The screen is left whichever answer is given.
                     goBack();

@@ -20,7 +20,7 @@ public class ExitTest extends Phone {
         assertSame(midlet.getMainScreen().getDisplayable(), current());
 
         openMenuItem(0);
-        ((Feed) midlet.getConfig().channels.channels.elementAt(0)).lastEntryTitle = "Seen";
+        ((Feed) midlet.getChannelListScreen().channels.channels.elementAt(0)).lastEntryTitle = "Seen";
         midlet.display.setCurrent(midlet.getMainScreen().getDisplayable());
         settle();
         AppSettings.maxEntriesPerFeed = 33;

@@ -20,7 +20,7 @@ public class ListKeysTest extends Phone {
     public void keysMoveThroughTheListAndChangeItsLayout() throws Exception {
         ChannelList channels = new ChannelList();
         for (int i = 0; i < 30; i++) channels.channels.addElement(feed("Channel " + i, "http://127.0.0.1:1/" + i));
-        midlet.getConfig().setChannels(channels);
+        midlet.getChannelListScreen().setChannels(channels);
         openMenuItem(0);
         SelectableList list = list();
         int page = list.visibleCount;

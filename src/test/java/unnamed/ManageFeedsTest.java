@@ -41,7 +41,7 @@ public class ManageFeedsTest extends Phone {
     @Test
     public void addEditDeleteAndSave() throws Exception {
         openMenuItem(1);
-        SelectableList feeds = midlet.getSettingsScreen().feedList;
+        SelectableList feeds = midlet.getManageFeedsScreen().feedList;
         assertSame(feeds, current());
         int count = feeds.getItemCount();
 

@@ -27,21 +27,21 @@ public class MenuTest extends Phone {
         command("Refresh");
         assertTrue(current() instanceof Alert);
         command("Yes");
-        assertSame(midlet.getConfig().getDisplayable(), current());
+        assertSame(midlet.getChannelListScreen().getDisplayable(), current());
         assertEquals(1, list().getItemCount());
         assertEquals("Only one", list().getItem(0).text);
     }
 
     @Test
     public void selectAndBottomOnAnEmptyChannelListDoNothing() throws Exception {
-        ChannelList before = midlet.getConfig().channels;
-        midlet.getConfig().setChannels(new ChannelList());
+        ChannelList before = midlet.getChannelListScreen().channels;
+        midlet.getChannelListScreen().setChannels(new ChannelList());
         openMenuItem(0);
         press(Canvas.FIRE);
-        assertSame(midlet.getConfig().getDisplayable(), current());
+        assertSame(midlet.getChannelListScreen().getDisplayable(), current());
         press(Canvas.KEY_NUM7);
         assertEquals(0, list().getCursor());
-        midlet.getConfig().channels = before;
+        midlet.getChannelListScreen().channels = before;
     }
 
     @Test

@@ -132,7 +132,7 @@ public abstract class Phone {
     static FeedParser openFeed(Feed feed) throws Exception {
         ChannelList channels = new ChannelList();
         channels.channels.addElement(feed);
-        midlet.getConfig().setChannels(channels);
+        midlet.getChannelListScreen().setChannels(channels);
         openMenuItem(0);
         press(Canvas.FIRE);
         Field field = FeedScreen.class.getDeclaredField("parser");
