@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * 
- *         Feed configuration data
+ *         One entry of a feed, and whether it has been read
  * 
  */
 public final class FeedConfig {
@@ -13,6 +13,6 @@ public final class FeedConfig {
     public String description;
     public String url;
 
-    public boolean enabled;
+    public boolean read;
 
 }

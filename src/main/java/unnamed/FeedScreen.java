@@ -69,13 +69,13 @@ public final class FeedScreen extends CommandScreen implements KeyHandler {
     
     
     /**
-     * enabled is set once an entry has been opened. With hideRead, opened entries are not listed.
+     * read is set once an entry has been opened. With hideRead, opened entries are not listed.
      */
     public final void appendEntry(FeedConfig entry) {
-        if (AppSettings.hideRead && entry.enabled) {
+        if (AppSettings.hideRead && entry.read) {
             return;
         }
-        this.list.addItem(entry.name, entry.enabled ? AppSettings.checkImage : AppSettings.dotImage);
+        this.list.addItem(entry.name, entry.read ? AppSettings.checkImage : AppSettings.dotImage);
     }
     
     
@@ -95,7 +95,7 @@ public final class FeedScreen extends CommandScreen implements KeyHandler {
             int feedIndex = entryIndex;
             if (AppSettings.hideRead) {
                 for (int i = 0; i <= feedIndex; i++) {
-                    if (feed.getItem(i).enabled) {
+                    if (feed.getItem(i).read) {
                         feedIndex++;
                     }
                 }
@@ -103,7 +103,7 @@ public final class FeedScreen extends CommandScreen implements KeyHandler {
             FeedConfig entry = feed.getItem(feedIndex);
             app.getEntryScreen().entry = entry;
             this.navigateTo(app.getEntryScreen());
-            entry.enabled = true;
+            entry.read = true;
             list.getItem(entryIndex).image = AppSettings.checkImage;
             if (AppSettings.hideRead) {
                 list.removeItem(entryIndex);

@@ -47,7 +47,7 @@ public class EntryTest extends Phone {
 
         press(Canvas.FIRE);
         assertSame(midlet.getFeedScreen().getDisplayable(), current());
-        assertTrue(feed.getItem(1).enabled);
+        assertTrue(feed.getItem(1).read);
         assertSame(AppSettings.checkImage, list().getItem(1).image);
         assertSame(AppSettings.dotImage, list().getItem(0).image);
     }
