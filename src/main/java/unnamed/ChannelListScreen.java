@@ -71,8 +71,7 @@ public final class ChannelListScreen extends CommandScreen implements KeyHandler
                     if (cmd == CommandScreen.yesCommand) {
                         // Confirming reloads the list from the record store and replaces the one
                         // shown.
-                        ChannelList cl = ChannelList.load();
-                        channels = cl;
+                        channels = ChannelList.load();
                         refreshList();
                     }
                     // The list is shown again whether or not the user confirmed.
@@ -89,7 +88,7 @@ public final class ChannelListScreen extends CommandScreen implements KeyHandler
         if (code == Canvas.KEY_NUM5 && list.getItemCount() > 0) {
             // The cursor indexes the channel vector directly. This works because refreshList adds
             // items in vector order.
-            Feed channel = ((Feed) channels.channels.elementAt(list.getCursor()));
+            Feed channel = (Feed) channels.channels.elementAt(list.getCursor());
             super.app.getFeedScreen().feed = channel;
             navigateTo(super.app.getFeedScreen());
         }

@@ -90,8 +90,8 @@ public abstract class CommandScreen implements CommandListener {
         // Saves here because notifyDestroyed does not call destroyApp.
         if (command == exitCommand) {
             this.confirm("Do you really want to exit?", new CommandListener() {
-                public final void commandAction(Command command2, Displayable displayable2) {
-                    if (command2 == yesCommand) {
+                public final void commandAction(Command answer, Displayable alert) {
+                    if (answer == yesCommand) {
                         AppSettings.savePreferences();
                         ChannelList.save(CommandScreen.this.app.getChannelListScreen().channels);
                         CommandScreen.this.app.notifyDestroyed();

@@ -20,8 +20,8 @@ public final class HelpScreen extends CommandScreen {
     /**
      * These lines are display text only; changing a key binding does not update them.
      */
-    public HelpScreen(FeedSpirit _app) {
-        super(_app);
+    public HelpScreen(FeedSpirit app) {
+        super(app);
 
         // selection mode 0: items without selection boxes
         list = new SelectableList((byte) 0);

@@ -584,24 +584,21 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
                 // "abc he-", and the next line starts with "llo". A one-letter fragment after a
                 // separator is moved down without a hyphen.
                 if (wrapByChars) {
-                    char thisChar = 'a';
+                    char thisChar = text.charAt(endOfLine);
                     char nextChar = 'a';
-                    char previousChar = 'a';
-
-                    thisChar = text.charAt(endOfLine);
                     if (endOfLine < textLength - 1) {
                         nextChar = text.charAt(endOfLine + 1);
                     }
-                    previousChar = text.charAt(endOfLine - 1);
+                    char previousChar = text.charAt(endOfLine - 1);
 
-                    boolean atblank = isSeparatorChar(thisChar);
-                    boolean nextislabk = (endOfLine < textLength - 1) && isSeparatorChar(nextChar);
+                    boolean atBlank = isSeparatorChar(thisChar);
+                    boolean nextBlank = (endOfLine < textLength - 1) && isSeparatorChar(nextChar);
                     boolean prevBlank = isSeparatorChar(previousChar);
 
-                    if (atblank || nextislabk) { // 在单词的边界
+                    if (atBlank || nextBlank) { // 在单词的边界
                         line = text.substring(start, endOfLine + 1);
                     } else { // 在单词中间
-                        if (prevBlank && !atblank) { // 单词只有一个字母
+                        if (prevBlank && !atBlank) { // 单词只有一个字母
                             length -= 1;
                             line = text.substring(start, endOfLine);
                         } else {
@@ -615,8 +612,7 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
                     // it, keeping the separator on this line. With no separator, the word is cut
                     // at the width limit without a hyphen.
                     boolean wrapped = false;
-                    int lastChar = endOfLine;
-                    for (int i = lastChar; i > start; i--) {
+                    for (int i = endOfLine; i > start; i--) {
                         if (isSeparatorChar(text.charAt(i))) {
                             length = i - start + 1;
                             line = text.substring(start, i + 1);
@@ -625,7 +621,7 @@ public abstract class ListCanvas extends GameCanvas implements Runnable {
                         }
                     }
                     // wrap word
-                    if (wrapped == false) {
+                    if (!wrapped) {
                         line = text.substring(start, endOfLine + 1);
                     }
                 }

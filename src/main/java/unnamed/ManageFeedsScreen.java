@@ -31,8 +31,8 @@ public final class ManageFeedsScreen extends CommandScreen implements KeyHandler
 		feedForm.addCommand(CommandScreen.cancelCommand);
 	}
 
-	public ManageFeedsScreen(FeedSpirit parent) {
-		super(parent);
+	public ManageFeedsScreen(FeedSpirit app) {
+		super(app);
 		
 		feedList = new SelectableList((byte) 1);
 		feedList.setTitle("Manage Feeds");

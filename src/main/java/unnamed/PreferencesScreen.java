@@ -26,8 +26,8 @@ public final class PreferencesScreen extends CommandScreen implements ItemStateL
 	private ChoiceGroup lineWrapChoice = new ChoiceGroup("Line wrap:", Choice.POPUP, new String[] {"On", "Off"}, null);
 	private ChoiceGroup smartFetchChoice = new ChoiceGroup("Smart fetch:", Choice.POPUP, new String[] {"On", "Off"}, null);
 	
-	public PreferencesScreen(FeedSpirit parent) {
-		super(parent);
+	public PreferencesScreen(FeedSpirit app) {
+		super(app);
 		
 		form = new Form("Preferences");
 		

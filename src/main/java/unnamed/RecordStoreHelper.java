@@ -9,10 +9,10 @@ public final class RecordStoreHelper {
      * Opens the named store, creating it if absent, and passes it to reader. Any exception is
      * printed and returns null. The store is closed in every case.
      */
-    public static Object readRecord(String recordName, RecordReader reader) {
+    public static Object readRecord(String storeName, RecordReader reader) {
         RecordStore recordStore = null;
         try {
-            recordStore = RecordStore.openRecordStore(recordName, true);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             return reader.read(recordStore);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -27,13 +27,13 @@ public final class RecordStoreHelper {
     }
 
 
-    public static void writeRecord(Object value, String recordName, RecordWriter writer) {
+    public static void writeRecord(Object value, String storeName, RecordWriter writer) {
         RecordStore recordStore = null;
         try {
             // The whole store is replaced: it is deleted and recreated before the writer runs. If
             // the writer then fails, the old contents are already gone.
-            RecordStore.deleteRecordStore(recordName);
-            recordStore = RecordStore.openRecordStore(recordName, true);
+            RecordStore.deleteRecordStore(storeName);
+            recordStore = RecordStore.openRecordStore(storeName, true);
             writer.write(value, recordStore);
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -25,8 +25,8 @@ public final class SelectableList extends ListCanvas {
 
     }
 
-    public SelectableList(byte _selectionMode) {
-        selectionMode = _selectionMode;
+    public SelectableList(byte selectionMode) {
+        this.selectionMode = selectionMode;
         // Radio mode also reserves the checkbox width, so both image sets are expected to be
         // equally wide.
         markerWidth = selectionMode == 0 ? 0 : checkboxOff.getWidth();
@@ -37,10 +37,10 @@ public final class SelectableList extends ListCanvas {
     public void paintItems(Graphics g) {
         // Painting may turn the scroll bar on. In that case the items are painted again so
         // leftOffset and text widths include it.
-        boolean isScbarVisible = scrollBarVisible;
+        boolean wasScrollBarVisible = scrollBarVisible;
         super.paintItems(g);
 
-        if (!isScbarVisible && scrollBarVisible) {
+        if (!wasScrollBarVisible && scrollBarVisible) {
             // render for the second time to take into account the scroll bar
             super.paintItems(g);
         }
@@ -149,16 +149,15 @@ public final class SelectableList extends ListCanvas {
         // reset selection if current mode is not multiple
         if (selectionMode != 2) {
             for (int i = 0; i < getItemCount(); i++) {
-                ((ListItem) getItem(i)).checked = false;
+                getItem(i).checked = false;
             }
         }
-        ((ListItem) getItem(index)).checked =
-                selectionMode == 2 ? !isSelected(index) : true;
+        getItem(index).checked = selectionMode == 2 ? !isSelected(index) : true;
         repaint();
     }
 
     private boolean isSelected(int index) {
-        return ((ListItem) getItem(index)).checked;
+        return getItem(index).checked;
     }
 
     /**
@@ -185,7 +184,7 @@ public final class SelectableList extends ListCanvas {
                 scrollIdle = scrollHold;
 
                 // check if the selected item exceeds available width
-                String text = ((ListItem) getItem(selectedIndex)).text;
+                String text = getItem(selectedIndex).text;
                 int textClippingWidth = getWidth() - markerWidth - leftOffset;
                 int textWidth = font.stringWidth(text);
                 if (textWidth > textClippingWidth) {
